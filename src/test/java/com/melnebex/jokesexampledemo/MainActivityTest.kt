@@ -56,6 +56,9 @@ class MainActivityTest {
     fun launchListsEveryStatusEntry() {
         assertEquals(statusEntries, rows().map(::textOf).toSet())
         assertEquals(4, listView.adapter.count)
+        val menu = shadowOf(activity).optionsMenu
+        assertEquals(listOf("Favorites", "Rate us", "More apps", "Share app"),
+            (0 until menu.size()).map { menu.getItem(it).title.toString() })
     }
 
     @Test
