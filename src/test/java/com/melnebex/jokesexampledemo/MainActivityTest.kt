@@ -4,7 +4,9 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,7 @@ class MainActivityTest {
         return (0 until listView.childCount).map { listView.getChildAt(it) }
     }
 
-    private fun textOf(row: View) = row.findViewById<android.widget.TextView>(R.id.textViewJoke)!!.text.toString()
+    private fun textOf(row: View) = row.findViewById<TextView>(R.id.textViewJoke)!!.text.toString()
 
     /** Clicks the control [id] on the first row and returns that row's text. */
     private fun clickFirst(id: Int): String {
@@ -48,6 +50,11 @@ class MainActivityTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("text/plain", send.type)
         return send.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
+    private fun assertEmptyViewShown() {
+        assertEquals(View.GONE, listView.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyView)!!.visibility)
     }
 
     private fun likeButtonsShown() = rows().map { it.findViewById<View>(R.id.like)!!.visibility == View.VISIBLE }.toSet()
@@ -87,8 +94,7 @@ class MainActivityTest {
     @Test
     fun favoritesShowsLikedEntriesWithoutLikeButtons() {
         shadowOf(activity).clickMenuItem(R.id.favorites)
-        assertEquals(View.GONE, listView.visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyView)!!.visibility)
+        assertEmptyViewShown()
 
         activity.onBackPressed()
         val text = clickFirst(R.id.like)
@@ -116,8 +122,7 @@ class MainActivityTest {
         assertEquals(4, table("status").size)
         assertEquals(1, listView.adapter.count)
         clickFirst(R.id.delete)
-        assertEquals(View.GONE, listView.visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyView)!!.visibility)
+        assertEmptyViewShown()
     }
 
     @Test
@@ -126,7 +131,7 @@ class MainActivityTest {
         activity.onBackPressed()
         assertEquals(statusEntries, rows().map(::textOf).toSet())
         assertEquals(setOf(true), likeButtonsShown())
-        assertTrue(!activity.isFinishing)
+        assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
