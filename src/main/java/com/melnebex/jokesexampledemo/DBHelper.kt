@@ -7,5 +7,5 @@ import android.content.Context
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 
-class DBHelper(  cont: Context,name:String,counter:Int) : SQLiteAssetHelper(cont, name, null, counter) {
+class DBHelper(  context: Context,name:String,version:Int) : SQLiteAssetHelper(context, name, null, version) {
 }
