@@ -242,9 +242,7 @@ class MainActivity : AppCompatActivity() {
             })
 
             // For a recycled row, this is the same view that came in as convertView.
-            val root: View = holder.itemBinding.root
-
-            return root
+            return holder.itemBinding.root
         }
     }
 }
